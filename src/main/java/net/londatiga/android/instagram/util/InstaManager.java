@@ -75,7 +75,7 @@ public class InstaManager {
 	 */
 	public Relationship relationship(final InstagramSession mInstagramSession,
 			final User user) {
-		String u = "https://api.instagram.com/v1/users/" + user.getId()
+		String u = InstagramRequest.apiUrl() + "/users/" + user.getId()
 				+ "/relationship?access_token="
 				+ mInstagramSession.getAccessToken();
 		String r = getCachedHtml(u);
@@ -102,7 +102,7 @@ public class InstaManager {
 	 * according to User equality.
 	 */
 	public Set<User> follows(final InstagramSession mInstagramSession) {
-		String u = "https://api.instagram.com/v1/users/"
+		String u = InstagramRequest.apiUrl() + "/users/"
 				+ mInstagramSession.getUser().id + "/follows?access_token="
 				+ mInstagramSession.getAccessToken();
 		String r = getCachedHtml(u);
@@ -124,7 +124,7 @@ public class InstaManager {
 	}
 	
 	public Set<User> followedBy(final InstagramSession mInstagramSession) {
-		String u = "https://api.instagram.com/v1/users/"
+		String u = InstagramRequest.apiUrl() + "/users/"
 				+ mInstagramSession.getUser().id + "/followed-by?access_token="
 				+ mInstagramSession.getAccessToken();
 		String r = getCachedHtml(u);
@@ -151,7 +151,7 @@ public class InstaManager {
 	 */
 	public Set<User> usersILiked(final InstagramSession mInstagramSession) {
 
-		String u = "https://api.instagram.com/v1/users/self/media/liked?access_token="
+		String u = InstagramRequest.apiUrl() + "/users/self/media/liked?access_token="
 				+ mInstagramSession.getAccessToken();
 		String r = getCachedHtml(u);
 		try {
@@ -200,7 +200,7 @@ public class InstaManager {
 							public void run() {
 							
 								try{
-									String u = "https://api.instagram.com/v1/media/" + id +"/likes?access_token="
+									String u = InstagramRequest.apiUrl() + "/media/" + id +"/likes?access_token="
 											+ mInstagramSession.getAccessToken();
 							
 									
@@ -379,7 +379,7 @@ public class InstaManager {
 							public void run() {
 							
 								try{
-									String u = "https://api.instagram.com/v1/media/" + id +"/comments?access_token="
+									String u = InstagramRequest.apiUrl() + "/media/" + id +"/comments?access_token="
 											+ mInstagramSession.getAccessToken();
 							
 									

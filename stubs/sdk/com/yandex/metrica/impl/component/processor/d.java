@@ -1,0 +1,17 @@
+// Stand-in for the analytics SDK (not served by any registry): delegate storing events via the component.
+package com.yandex.metrica.impl.component.processor;
+
+import com.yandex.metrica.impl.component.b;
+import com.yandex.metrica.impl.f;
+
+public class d {
+	private final b b;
+
+	public d(b component) {
+		b = component;
+	}
+
+	public void a(f event) {
+		b.b(event);
+	}
+}
