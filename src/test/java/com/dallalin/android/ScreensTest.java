@@ -41,6 +41,7 @@ import com.mylikes.stub.Start;
 import com.yandex.metrica.YandexMetrica;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -102,11 +103,19 @@ public class ScreensTest {
 		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
 	}
 
-	/** Painter's index.jpg once it is written with that width. */
+	/** Painter's index.jpg once it is written whole, with that width. */
 	private static Bitmap drawn(int width) throws Exception {
 		Bitmap[] index = new Bitmap[1];
-		Start.idleUntil(() -> (index[0] = BitmapFactory.decodeFile(Painter.getPhoneIndexFile().getPath())) != null
-				&& index[0].getWidth() == width, 10000);
+		Start.idleUntil(() -> {
+			try {
+				byte[] jpeg = Files.readAllBytes(Painter.getPhoneIndexFile().toPath());
+				// Whole once it ends with JPEG's end marker.
+				index[0] = jpeg.length > 2 && jpeg[jpeg.length - 1] == (byte) 0xD9 ? BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length) : null;
+			} catch (IOException e) {
+				index[0] = null;
+			}
+			return index[0] != null && index[0].getWidth() == width;
+		}, 10000);
 		return index[0];
 	}
 
@@ -175,7 +184,8 @@ public class ScreensTest {
 		row(screen, 0).findViewById(R.id.download).performClick();
 		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "DallaLin");
 		NotificationManager notifications = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
-		Start.idleUntil(() -> shadowOf(notifications).size() == 1, 10000);
+		// The toast comes last, after the file and the notification.
+		Start.idleUntil(() -> ShadowToast.shownToastCount() == 1, 10000);
 		File[] saved = dir.listFiles((d, name) -> !name.equals("index.jpg"));
 		assertEquals(1, saved.length);
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/instagram/data/photo3.png")), Files.readAllBytes(saved[0].toPath()));
