@@ -176,6 +176,11 @@ public class ScreensTest {
 		assertEquals("4", text(best, R.id.likeCount));
 		assertColor(Color.rgb(63, 81, 181), pixel(best.findViewById(R.id.image)));
 		assertColor(Color.rgb(63, 81, 181), drawn(640).getPixel(20, 20));
+
+		// An account with no photos: the list empties and loading ends.
+		((AbstractCommonUIActivity) screen).load(0);
+		Start.idleUntil(() -> screen.findViewById(R.id.loading).getVisibility() != View.VISIBLE, 10000);
+		assertEquals(0, ((ListView) screen.findViewById(R.id.list)).getAdapter().getCount());
 	}
 
 	@Test
@@ -193,8 +198,16 @@ public class ScreensTest {
 		assertEquals(Uri.fromFile(saved[0]), open.getData());
 		assertEquals("Saved to " + saved[0].getAbsolutePath(), ShadowToast.getTextOfLatestToast());
 
+		// A failed download toasts and leaves no file behind.
+		View second = row(screen, 1);
+		server.stop();
+		second.findViewById(R.id.download).performClick();
+		Start.idleUntil(() -> ShadowToast.shownToastCount() == 2, 10000);
+		assertEquals(screen.getString(R.string.check_your_internet_connection), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, dir.listFiles((d, name) -> !name.equals("index.jpg")).length);
+
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		row(screen, 1).findViewById(R.id.download).performClick();
+		second.findViewById(R.id.download).performClick();
 		assertEquals(screen.getString(R.string.sorry_you_have_no_memory_card_please_use_phone_with_memory_card), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, shadowOf(notifications).size());
 	}

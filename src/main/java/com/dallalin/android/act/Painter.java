@@ -77,11 +77,14 @@ public class Painter {
 	private void downloadProfilePictures(List<UserAndValue> data){
 		int i=0;
 		for (UserAndValue u : data) {
+			InputStream in = null;
 			try {
-				InputStream in = new URL(u.getUser().getProfile_picture()).openStream();
+				in = new URL(u.getUser().getProfile_picture()).openStream();
 				u.getUser().setProfilePictureBitmap(BitmapFactory.decodeStream(in));
 			} catch(Exception e){
 				e.printStackTrace();
+			} finally {
+				close(in);
 			}
 			i++;
 			if (i>=RATING_LIST_SIZE){
@@ -235,6 +238,16 @@ public class Painter {
 	    }
 	}
 
+	private void close(InputStream in){
+		try {
+			if (in != null) {
+				in.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
 	private int installAppscount(){
 		List<ApplicationInfo> packages;
 		try {
@@ -253,8 +266,9 @@ public class Painter {
 		Thread t = new Thread(new Runnable() {
 			@Override
 			public void run() {				
+				InputStream in = null;
 				try {
-					InputStream in = new URL(image.getStandard_resolution()).openStream();
+					in = new URL(image.getStandard_resolution()).openStream();
 					Bitmap b = BitmapFactory.decodeStream(in);
 					// Decoded bitmaps are immutable by default, and a Canvas needs a mutable one.
 					Bitmap mutableBitmap = b.copy(Bitmap.Config.ARGB_8888, true);
@@ -270,6 +284,8 @@ public class Painter {
 					saveIndex(mutableBitmap);
 				} catch(Exception e){
 					e.printStackTrace();
+				} finally {
+					close(in);
 				}
 			}
 		});

@@ -47,6 +47,8 @@ public class DownloadMediaHelper {
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
+				File instaFile = null;
+				boolean created = false;
 				try {
 					
 					Prefs prefs = new Prefs(activity);
@@ -57,8 +59,8 @@ public class DownloadMediaHelper {
 
 					// The name comes from the URL hash, so the same URL always maps to the same
 					// file. A repeat download overwrites it, because FileOutputStream truncates.
-					File instaFile = new File(prefs.getStorageDir(media), filename(media));
-					instaFile.createNewFile();
+					instaFile = new File(prefs.getStorageDir(media), filename(media));
+					created = instaFile.createNewFile();
 					
 					downloadFile(media.getUrl(), instaFile);
 					
@@ -92,6 +94,11 @@ public class DownloadMediaHelper {
 					updateGallery(instaFile);
 					
 				} catch (Exception e) {
+					// A file that this download created is removed, so no empty or partial file stays.
+					if (created) {
+						instaFile.delete();
+					}
+					toast(activity, activity.getString(R.string.check_your_internet_connection));
 				}
 			}
 
@@ -163,13 +170,20 @@ public class DownloadMediaHelper {
         int current = 0;
         // Reads one byte at a time. The BufferedInputStream keeps this from going to the
         // connection for every byte.
-        while ((current =  bis.read()) != -1) {
-             baf.append((byte) current);
+        try {
+            while ((current =  bis.read()) != -1) {
+                 baf.append((byte) current);
+            }
+        } finally {
+            bis.close();
         }
 
         FileOutputStream fos = new FileOutputStream(outputFile);
-        fos.write(baf.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(baf.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
 	}
 }

@@ -52,7 +52,9 @@ public class TopMediaActivity extends AbstractCommonUIActivity {
 			@Override
 			public void onResult(List<ImageLikes> results) {
 				if (results != null){
-					getPainter().drawBestImage(bestImage(results));
+					if (!results.isEmpty()) {
+						getPainter().drawBestImage(bestImage(results));
+					}
 					topMediaAdapter.setTopImages(results);
 					topMediaAdapter.notifyDataSetChanged();
 					YandexMetrica.reportEvent("loaded_top_media");
@@ -64,8 +66,7 @@ public class TopMediaActivity extends AbstractCommonUIActivity {
 				showContent();
 			}
 
-			// Always takes element 0. A non-null but empty result throws here, before the adapter
-			// is updated.
+			// Takes element 0; called only for a non-empty result.
 			private ImageLikes bestImage(List<ImageLikes> results) {
 				return results.get(0);
 			}

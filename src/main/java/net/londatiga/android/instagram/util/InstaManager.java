@@ -359,7 +359,7 @@ public class InstaManager {
 			final InstagramSession mInstagramSession, final int size) {
 		
 		try {
-			final Map<User, Integer> userLikesMap = new HashMap<User, Integer>();
+			final Map<User, Integer> userLikesMap = Collections.synchronizedMap(new HashMap<User, Integer>());
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("count", String.valueOf(size)));
 
@@ -391,8 +391,8 @@ public class InstaManager {
 										JSONObject like = jsonData.getJSONObject(k);
 										like = like.getJSONObject("from");
 										final User u1 =parseUser(like);
-										// This is a plain HashMap, so every access from the tasks
-										// must stay inside this block.
+										// The map's own lock, held across get and put, keeps
+										// concurrent increments; sorting copies it under that lock.
 										synchronized (userLikesMap) {
 											Integer count1 = userLikesMap.get(u1);
 											if(count1==null){
