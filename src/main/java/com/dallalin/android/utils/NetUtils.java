@@ -1,6 +1,8 @@
 package com.dallalin.android.utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -26,7 +28,14 @@ public class NetUtils {
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new IOException("HTTP " + connection.getResponseCode() + " for " + connection.getURL());
 			}
-			return new String(connection.getInputStream().readAllBytes(), "UTF-8");
+			InputStream in = connection.getInputStream();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			byte[] buffer = new byte[8192];
+			int n;
+			while ((n = in.read(buffer)) != -1) {
+				body.write(buffer, 0, n);
+			}
+			return body.toString("UTF-8");
 		} finally {
 			connection.disconnect();
 		}

@@ -2,8 +2,6 @@ package net.londatiga.android.instagram.util;
 
 import android.graphics.Bitmap;
 
-import java.util.Objects;
-
 /**
  * An Instagram user. Users are equal when their ids are, so counting maps key on the id.
  */
@@ -48,10 +46,10 @@ public class User {
 
 	@Override
 	public boolean equals(Object o) {
-		return o instanceof User && Objects.equals(id, ((User) o).id);
+		return o instanceof User && (id == null ? ((User) o).id == null : id.equals(((User) o).id));
 	}
 	@Override
 	public int hashCode() {
-		return Objects.hashCode(id);
+		return id == null ? 0 : id.hashCode();
 	}
 }
