@@ -213,7 +213,7 @@ public class Painter {
 	}
 	
 	private int white(){
-		return Color.parseColor("#ffffff");		
+		return Color.WHITE;		
 	}
 	
 	/**

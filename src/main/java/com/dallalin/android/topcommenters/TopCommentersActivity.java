@@ -6,6 +6,7 @@ import android.widget.ListView;
 import com.appodeal.ads.Appodeal;
 import com.mylikes.R;
 import com.dallalin.android.act.AbstractCommonUIActivity;
+import com.dallalin.android.act.Painter;
 import com.yandex.metrica.YandexMetrica;
 
 import java.util.List;
@@ -51,7 +52,7 @@ public class TopCommentersActivity extends AbstractCommonUIActivity {
 				if (results != null){
 					// Drawing always uses the default photo size, not the value this load was
 					// called with.
-					getPainter().drawResults(results, defaultLatestPhotoSize(), 1);
+					getPainter().drawResults(results, defaultLatestPhotoSize(), Painter.TYPE_COMMENTERS);
 					topCommentersAdapter.setTopCommenters(results);
 					topCommentersAdapter.notifyDataSetChanged();
 					YandexMetrica.reportEvent("loaded_top_commenters");

@@ -9,6 +9,7 @@ import com.appodeal.ads.Appodeal;
 import com.mylikes.R;
 import com.dallalin.android.act.AbstractCommonUIActivity;
 import com.dallalin.android.act.Painter;
+import com.dallalin.android.act.SocialNetworkCode;
 import com.dallalin.android.filter.Filter;
 import com.dallalin.android.utils.PackageUtils;
 import com.yandex.metrica.YandexMetrica;
@@ -77,7 +78,7 @@ public class TopMediaActivity extends AbstractCommonUIActivity {
 	public void share() {
 		YandexMetrica.reportEvent("shared button pressed_"+getClass().getName());
 		
-		if (PackageUtils.isAppInstalled(getApplicationContext(), 0)) {
+		if (PackageUtils.isAppInstalled(getApplicationContext(), SocialNetworkCode.INSTAGRAM)) {
 			
 			setShared(true);
 			

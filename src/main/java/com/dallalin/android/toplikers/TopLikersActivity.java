@@ -6,6 +6,7 @@ import android.widget.ListView;
 import com.appodeal.ads.Appodeal;
 import com.mylikes.R;
 import com.dallalin.android.act.AbstractCommonUIActivity;
+import com.dallalin.android.act.Painter;
 import com.dallalin.android.filter.Filter;
 import com.yandex.metrica.YandexMetrica;
 
@@ -58,7 +59,7 @@ public class TopLikersActivity extends AbstractCommonUIActivity {
                         // A null result counts as a failed load, and the adapter keeps whatever
                         // list it already had.
                         if (result != null) {
-                            getPainter().drawResults(result, size, 0);
+                            getPainter().drawResults(result, size, Painter.TYPE_LIKERS);
 
                             topLikesAdapter.setTopLikers(result);
                             topLikesAdapter.notifyDataSetChanged();

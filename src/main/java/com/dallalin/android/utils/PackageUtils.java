@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import com.dallalin.android.act.SocialNetworkCode;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -11,16 +13,16 @@ import java.util.Map;
 public class PackageUtils {
 
     /**
-     * Keys are the codes accepted by isAppInstalled. Only 0 to 3 have a package name.
+     * Keys are the codes accepted by isAppInstalled. Only INSTAGRAM, FACEBOOK, TWITTER and VK have a package name.
      */
     private static Map<Integer, String> socialNetworkPackageMap = new HashMap<>();
 
 
     static {
-        socialNetworkPackageMap.put(1, "com.facebook.katana");
-        socialNetworkPackageMap.put(0, "com.instagram.android");
-        socialNetworkPackageMap.put(2, "com.twitter.android");
-        socialNetworkPackageMap.put(3, "com.vkontakte.android");
+        socialNetworkPackageMap.put(SocialNetworkCode.FACEBOOK, "com.facebook.katana");
+        socialNetworkPackageMap.put(SocialNetworkCode.INSTAGRAM, "com.instagram.android");
+        socialNetworkPackageMap.put(SocialNetworkCode.TWITTER, "com.twitter.android");
+        socialNetworkPackageMap.put(SocialNetworkCode.VK, "com.vkontakte.android");
 
     }
 
