@@ -49,8 +49,7 @@ public class Painter {
 		if (!indexDir.exists()){
 			indexDir.mkdir();
 		}
-		File index = new File(indexDir, "index.jpg");
-		return index;
+		return new File(indexDir, "index.jpg");
 	}
 
 	/**

@@ -41,7 +41,7 @@ public class FilterAdapter extends BaseAdapter implements SpinnerAdapter{
 	@Override
 	public long getItemId(int position) {
 		// The item id is the filter's code rather than its position in the list.
-		return Long.valueOf(getApp().getFilters().get(position).getCode());
+		return getApp().getFilters().get(position).getCode();
 	}
 	
 	@Override

@@ -5,7 +5,6 @@ import android.widget.ListView;
 
 import com.mylikes.R;
 import com.dallalin.android.act.AbstractCommonUIActivity;
-import com.dallalin.android.filter.Filter;
 import com.dallalin.android.toplikers.TopLikesAdapter;
 import com.yandex.metrica.YandexMetrica;
 
@@ -32,7 +31,7 @@ public class NonFollowersActivity extends AbstractCommonUIActivity {
 		
 		// The first load uses the first filter's code, so the filter list must not be empty when
 		// this screen opens.
-		load(((Filter) getApp().getFilters().get(0)).getCode());
+		load(getApp().getFilters().get(0).getCode());
 	}
 	
 	@Override

@@ -89,7 +89,7 @@ public class DownloadMediaHelper {
 					// The notification id is the URL hash, so downloading the same URL again
 					// replaces its notification instead of adding a second one.
 					notificationManager.notify(media.getUrl().hashCode(), noti);
-					toast(activity, new StringBuilder(activity.getString(R.string.saved_to)).append(" ").append(instaFile.getAbsolutePath()).toString());
+					toast(activity, activity.getString(R.string.saved_to) + " " + instaFile.getAbsolutePath());
 					
 					updateGallery(instaFile);
 					
@@ -154,7 +154,7 @@ public class DownloadMediaHelper {
 			hash = -hash;
 		}
 		
-		return new StringBuilder().append(hash).append(media.getFileExt()).toString();
+		return hash + media.getFileExt();
 	}
 
 	public static void downloadFile(String url, File outputFile) throws Exception {

@@ -10,7 +10,6 @@ import com.mylikes.R;
 import com.dallalin.android.act.AbstractCommonUIActivity;
 import com.dallalin.android.act.Painter;
 import com.dallalin.android.act.SocialNetworkCode;
-import com.dallalin.android.filter.Filter;
 import com.dallalin.android.utils.PackageUtils;
 import com.yandex.metrica.YandexMetrica;
 
@@ -41,7 +40,7 @@ public class TopMediaActivity extends AbstractCommonUIActivity {
 		
 		// The first load uses the first filter's code, so the filter list must hold at least one
 		// entry.
-		load(((Filter) getApp().getFilters().get(0)).getCode());
+		load(getApp().getFilters().get(0).getCode());
 		
 		Appodeal.show(this, 1);
 	}

@@ -7,7 +7,6 @@ import com.appodeal.ads.Appodeal;
 import com.mylikes.R;
 import com.dallalin.android.act.AbstractCommonUIActivity;
 import com.dallalin.android.act.Painter;
-import com.dallalin.android.filter.Filter;
 import com.yandex.metrica.YandexMetrica;
 
 import java.util.List;
@@ -43,7 +42,7 @@ public class TopLikersActivity extends AbstractCommonUIActivity {
 
         // Loads with the code of the first filter, so the filter list must hold at least one entry
         // before this runs.
-        load(((Filter) getApp().getFilters().get(0)).getCode());
+        load(getApp().getFilters().get(0).getCode());
 
         Appodeal.show(this, 1);
     }
