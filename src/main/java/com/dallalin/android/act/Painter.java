@@ -101,37 +101,37 @@ public class Painter {
 		Canvas canvas = new Canvas(b);
 		canvas.drawColor(Color.parseColor("#03a9f5"));
 		
-		Paint p2 = new Paint();
-		p2.setStyle(Paint.Style.FILL_AND_STROKE);
-		p2.setAntiAlias(true);
-		p2.setFilterBitmap(true);
-		p2.setDither(true);
-		p2.setColor(Color.WHITE);
+		Paint titlePaint = new Paint();
+		titlePaint.setStyle(Paint.Style.FILL_AND_STROKE);
+		titlePaint.setAntiAlias(true);
+		titlePaint.setFilterBitmap(true);
+		titlePaint.setDither(true);
+		titlePaint.setColor(Color.WHITE);
         
         if (type == TYPE_LIKERS){
-        	p2.setTextSize(49);
-            canvas.drawText(context.getString(R.string.friends_who_likes_me_most).toUpperCase(), 5, 70, p2);
+        	titlePaint.setTextSize(49);
+            canvas.drawText(context.getString(R.string.friends_who_likes_me_most).toUpperCase(), 5, 70, titlePaint);
         } else {
-        	p2.setTextSize(39);
-            canvas.drawText(context.getString(R.string.friends_who_commented_me_most).toUpperCase(), 5, 70, p2);
+        	titlePaint.setTextSize(39);
+            canvas.drawText(context.getString(R.string.friends_who_commented_me_most).toUpperCase(), 5, 70, titlePaint);
         }    
         
-        p2.setTextSize(25);
+        titlePaint.setTextSize(25);
         // Shows the count passed in, e.g. "(based on latest 20 photos)".
-        canvas.drawText("(based on latest " + size + " photos)", 370, 110, p2);
+        canvas.drawText("(based on latest " + size + " photos)", 370, 110, titlePaint);
         
-		p2.setTextSize(45);
-    	p2.setColor(white());
+		titlePaint.setTextSize(45);
+    	titlePaint.setColor(white());
 
-		Paint p3 = new Paint();
-		p3.setStyle(Paint.Style.FILL_AND_STROKE);
-		p3.setAntiAlias(true);
-		p3.setFilterBitmap(true);
-		p3.setDither(true);
-		p3.setColor(Color.WHITE);
+		Paint rowPaint = new Paint();
+		rowPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+		rowPaint.setAntiAlias(true);
+		rowPaint.setFilterBitmap(true);
+		rowPaint.setDither(true);
+		rowPaint.setColor(Color.WHITE);
         
 		int fontSize = 50;
-        p3.setTextSize(fontSize);
+        rowPaint.setTextSize(fontSize);
         
         // Text baselines start at 200 and step 65 (200, 265, ..., 525 for six rows). Picture tops
         // start at 159 and step 68.
@@ -160,16 +160,16 @@ public class Painter {
     			canvas.drawBitmap(Bitmap.createScaledBitmap(u.getUser().getProfilePictureBitmap(), profileSize, profileSize, false), 3, top, null);
         	} 
         	
-        	canvas.drawText(u.getUser().getUsername(), left, textPos, p3);
+        	canvas.drawText(u.getUser().getUsername(), left, textPos, rowPaint);
         	
         	// single-digit values are shifted right to stay aligned
         	String rate = String.valueOf(u.getValue());
         	// A one-digit value starts at x 649 instead of 630, so its right edge lines up with
         	// two-digit values.
         	if (rate.length() == 1){
-        		canvas.drawText(rate, 649, textPos, p3);
+        		canvas.drawText(rate, 649, textPos, rowPaint);
         	} else {
-        		canvas.drawText(rate, 630, textPos, p3);     		
+        		canvas.drawText(rate, 630, textPos, rowPaint);     		
         	}
         	
         	top+=68;
@@ -177,7 +177,7 @@ public class Painter {
         	// The font shrinks by 5 per row (50, 45, ..., 25). The icon shrinks by 2 and moves 2
         	// right per row (44 at 587 down to 34 at 597).
         	fontSize-=5;
-        	p3.setTextSize(fontSize);
+        	rowPaint.setTextSize(fontSize);
         	
         	topHearts+=68;
 			canvas.drawBitmap(Bitmap.createScaledBitmap(heart, heartSize, heartSize, false), leftHearts, topHearts, null);			
@@ -192,20 +192,20 @@ public class Painter {
             }
         }
 
-        Bitmap get_on_play = BitmapFactory.decodeResource(context.getResources(), R.drawable.get_on_play);
-    	canvas.drawBitmap(Bitmap.createScaledBitmap(get_on_play, 200, 69, false), 10, 600, null);
+        Bitmap getOnPlay = BitmapFactory.decodeResource(context.getResources(), R.drawable.get_on_play);
+    	canvas.drawBitmap(Bitmap.createScaledBitmap(getOnPlay, 200, 69, false), 10, 600, null);
     	
-    	Paint pHearts = new Paint();
-    	pHearts.setStyle(Paint.Style.FILL_AND_STROKE);
-    	pHearts.setAntiAlias(true);
-    	pHearts.setFilterBitmap(true);
-    	pHearts.setDither(true);
-    	pHearts.setColor(Color.BLACK);
-		pHearts.setTextSize(35);
-		canvas.drawText("DallaLin", 220, 647, pHearts);
+    	Paint footerPaint = new Paint();
+    	footerPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+    	footerPaint.setAntiAlias(true);
+    	footerPaint.setFilterBitmap(true);
+    	footerPaint.setDither(true);
+    	footerPaint.setColor(Color.BLACK);
+		footerPaint.setTextSize(35);
+		canvas.drawText("DallaLin", 220, 647, footerPaint);
 		
-		pHearts.setColor(Color.parseColor("#125688"));
-		canvas.drawText("@DallaLin", 467, 647, pHearts);	
+		footerPaint.setColor(Color.parseColor("#125688"));
+		canvas.drawText("@DallaLin", 467, 647, footerPaint);	
         
     	saveIndex(b);
 	
@@ -272,14 +272,14 @@ public class Painter {
 					// Decoded bitmaps are immutable by default, and a Canvas needs a mutable one.
 					Bitmap mutableBitmap = b.copy(Bitmap.Config.ARGB_8888, true);
 					Canvas canvas = new Canvas(mutableBitmap);
-            		Paint p2 = new Paint();
-            		p2.setStyle(Paint.Style.FILL_AND_STROKE);
-            		p2.setAntiAlias(true);
-            		p2.setFilterBitmap(true);
-            		p2.setDither(true);
-            		p2.setTextSize(21);
-            		p2.setColor(Color.WHITE);
-	                canvas.drawText(context.getString(R.string.my_best_photo, image.getLikesCount()).toUpperCase(), 210, 625, p2);	   
+            		Paint captionPaint = new Paint();
+            		captionPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+            		captionPaint.setAntiAlias(true);
+            		captionPaint.setFilterBitmap(true);
+            		captionPaint.setDither(true);
+            		captionPaint.setTextSize(21);
+            		captionPaint.setColor(Color.WHITE);
+	                canvas.drawText(context.getString(R.string.my_best_photo, image.getLikesCount()).toUpperCase(), 210, 625, captionPaint);	   
 					saveIndex(mutableBitmap);
 				} catch(Exception e){
 					e.printStackTrace();

@@ -10,7 +10,7 @@ import com.yandex.metrica.YandexMetrica;
 
 public class NonFollowersActivity extends AbstractCommonUIActivity {
 
-	private ListView noteList;
+	private ListView listView;
 	private TopLikesAdapter topLikesAdapter;
 	
 	@Override
@@ -21,9 +21,9 @@ public class NonFollowersActivity extends AbstractCommonUIActivity {
 		setContentView(R.layout.top_likers);
 		initLayouts();
 		
-		noteList = (ListView) findViewById(R.id.list);
+		listView = (ListView) findViewById(R.id.list);
 		topLikesAdapter = new TopLikesAdapter(this);
-		noteList.setAdapter(topLikesAdapter);
+		listView.setAdapter(topLikesAdapter);
 
 		userIsInteracting = false;
 		initShareButton();

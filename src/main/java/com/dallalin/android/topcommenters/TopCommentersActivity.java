@@ -15,7 +15,7 @@ import net.londatiga.android.instagram.util.UserAndValue;
 
 public class TopCommentersActivity extends AbstractCommonUIActivity {
 
-	private ListView noteList;
+	private ListView listView;
 	private TopCommentersAdapter topCommentersAdapter;
 	
 	@Override
@@ -26,9 +26,9 @@ public class TopCommentersActivity extends AbstractCommonUIActivity {
 		setContentView(R.layout.top_commenters);
 		initLayouts();
 		
-		noteList = (ListView) findViewById(R.id.list);
+		listView = (ListView) findViewById(R.id.list);
 		topCommentersAdapter = new TopCommentersAdapter(this);
-		noteList.setAdapter(topCommentersAdapter);
+		listView.setAdapter(topCommentersAdapter);
 
 		userIsInteracting = false;
 
@@ -42,11 +42,11 @@ public class TopCommentersActivity extends AbstractCommonUIActivity {
 	}
 	
 	@Override
-	public void load(int defaultFilterValue) {
+	public void load(int size) {
 		showLoading();
 		// A null list means the load failed and is reported as a connection problem. An empty list
 		// still counts as a success.
-		getInstaManager().getTopCommentersListAsync(getInstagramSession(), defaultFilterValue, this, new TopCommentersResultCallback() {
+		getInstaManager().getTopCommentersListAsync(getInstagramSession(), size, this, new TopCommentersResultCallback() {
 			@Override
 			public void onResult(List<UserAndValue> results) {
 				if (results != null){

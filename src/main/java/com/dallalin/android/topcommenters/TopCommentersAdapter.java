@@ -64,9 +64,9 @@ public class TopCommentersAdapter extends AnimateImagesAdapter {
 		count.setText(String.valueOf(row.getValue()));
 		
 		ImageView userPicture = (ImageView) rowView.findViewById(R.id.user_picture);
-		ImageView count_icon = (ImageView) rowView.findViewById(R.id.count_icon);
+		ImageView countIcon = (ImageView) rowView.findViewById(R.id.count_icon);
 		imageLoader.displayImage(row.getUser().getProfile_picture(), userPicture, animate);
-		imageLoader.displayImage("drawable://" + R.drawable.commenter_count_icon, count_icon, animate);
+		imageLoader.displayImage("drawable://" + R.drawable.commenter_count_icon, countIcon, animate);
 		
 		return rowView;
 	}

@@ -12,7 +12,7 @@ import com.yandex.metrica.YandexMetrica;
  */
 public class GetLikesActivity extends BaseActivity {
 
-	private ListView noteList;
+	private ListView listView;
 	private TopMediaAdapter topMediaAdapter;
 	
 	@Override

@@ -19,7 +19,7 @@ import net.londatiga.android.instagram.util.ImageLikes;
 
 public class TopMediaActivity extends AbstractCommonUIActivity {
 
-	private ListView noteList;
+	private ListView listView;
 	private TopMediaAdapter topMediaAdapter;
 	
 	@Override
@@ -30,9 +30,9 @@ public class TopMediaActivity extends AbstractCommonUIActivity {
 		setContentView(R.layout.top_media);
 		initLayouts();
 		
-		noteList = (ListView) findViewById(R.id.list);
+		listView = (ListView) findViewById(R.id.list);
 		topMediaAdapter = new TopMediaAdapter(this);
-		noteList.setAdapter(topMediaAdapter);
+		listView.setAdapter(topMediaAdapter);
 
 		userIsInteracting = false;
 		initShareButton();

@@ -94,11 +94,11 @@ public class TopMediaAdapter extends AnimateImagesAdapter {
 		return topImages == null ? 0 : topImages.size();
 	}
 	
-	static class DownloadOnClickListenter implements View.OnClickListener {
+	static class DownloadOnClickListener implements View.OnClickListener {
 		
 		private int position;
 
-		public DownloadOnClickListenter(int position) {
+		public DownloadOnClickListener(int position) {
 			
 		}
 

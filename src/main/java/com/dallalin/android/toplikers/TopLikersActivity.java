@@ -15,7 +15,7 @@ import net.londatiga.android.instagram.util.UserAndValue;
 
 public class TopLikersActivity extends AbstractCommonUIActivity {
 
-    private ListView noteList;
+    private ListView listView;
     private TopLikesAdapter topLikesAdapter;
 
     @Override
@@ -28,11 +28,11 @@ public class TopLikersActivity extends AbstractCommonUIActivity {
 
         initLayouts();
 
-        noteList = (ListView) findViewById(R.id.list);
+        listView = (ListView) findViewById(R.id.list);
 
         topLikesAdapter = new TopLikesAdapter(this);
 
-        noteList.setAdapter(topLikesAdapter);
+        listView.setAdapter(topLikesAdapter);
 
         userIsInteracting = false;
 

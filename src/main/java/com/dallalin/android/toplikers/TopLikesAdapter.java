@@ -67,11 +67,11 @@ public class TopLikesAdapter extends AnimateImagesAdapter {
 
 
         ImageView userPicture = (ImageView) rowView.findViewById(R.id.user_picture);
-        ImageView count_icon = (ImageView) rowView.findViewById(R.id.count_icon);
+        ImageView countIcon = (ImageView) rowView.findViewById(R.id.count_icon);
 
         imageLoader.displayImage(row.getUser().getProfile_picture(), userPicture, animate);
 
-        imageLoader.displayImage("drawable://" + R.drawable.heart_like, count_icon, animate);
+        imageLoader.displayImage("drawable://" + R.drawable.heart_like, countIcon, animate);
 
         return rowView;
     }

@@ -56,9 +56,9 @@ public class InstaManager {
 	}
 	
 	public List<User> whoBlocksMe(final InstagramSession mInstagramSession) {
-		Set<User> follows = usersILiked(mInstagramSession);
-		if (follows != null) {
-			for (User u : follows) {
+		Set<User> likedUsers = usersILiked(mInstagramSession);
+		if (likedUsers != null) {
+			for (User u : likedUsers) {
 				Relationship re = relationship(mInstagramSession, u);
 				System.out.println(re);
 				if(u.getUsername().contains("sample_user")){
@@ -210,18 +210,18 @@ public class InstaManager {
 									for (int k = 0; k < jsonData.length(); k++) {
 										
 										JSONObject like = jsonData.getJSONObject(k);
-										final User u1 =parseUser(like);
+										final User user =parseUser(like);
 										// The map's own locking covers single calls only. Holding
 										// its lock across get and put stops concurrent tasks from
 										// losing increments for the same user.
 										synchronized (userLikesMap) {
-											Integer count1 = userLikesMap.get(u1);
-											if(count1==null){
-												count1 = 0;
+											Integer count = userLikesMap.get(user);
+											if(count==null){
+												count = 0;
 											}
 												
-											count1 = count1 + 1;
-											userLikesMap.put(u1, count1);
+											count = count + 1;
+											userLikesMap.put(user, count);
 										}
 									}
 								}catch(Exception e){
@@ -284,12 +284,12 @@ public class InstaManager {
 	 * All four fields are required, and a missing one throws JSONException. The username gets a
 	 * leading "@".
 	 */
-	private User parseUser(JSONObject like) throws JSONException {
+	private User parseUser(JSONObject json) throws JSONException {
 		User u = new User();
-		u.setId(like.getString("id"));
-		u.setUsername("@"+like.getString("username"));
-		u.setProfile_picture(like.getString("profile_picture"));
-		u.setFull_name(like.getString("full_name"));
+		u.setId(json.getString("id"));
+		u.setUsername("@"+json.getString("username"));
+		u.setProfile_picture(json.getString("profile_picture"));
+		u.setFull_name(json.getString("full_name"));
 		return u;
 	}
 	/**
@@ -359,7 +359,7 @@ public class InstaManager {
 			final InstagramSession mInstagramSession, final int size) {
 		
 		try {
-			final Map<User, Integer> userLikesMap = Collections.synchronizedMap(new HashMap<User, Integer>());
+			final Map<User, Integer> userCommentsMap = Collections.synchronizedMap(new HashMap<User, Integer>());
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("count", String.valueOf(size)));
 
@@ -388,19 +388,18 @@ public class InstaManager {
 											.nextValue()).getJSONArray("data");
 									for (int k = 0; k < jsonData.length(); k++) {
 										
-										JSONObject like = jsonData.getJSONObject(k);
-										like = like.getJSONObject("from");
-										final User u1 =parseUser(like);
+										JSONObject comment = jsonData.getJSONObject(k);
+										final User user =parseUser(comment.getJSONObject("from"));
 										// The map's own lock, held across get and put, keeps
 										// concurrent increments; sorting copies it under that lock.
-										synchronized (userLikesMap) {
-											Integer count1 = userLikesMap.get(u1);
-											if(count1==null){
-												count1 = 0;
+										synchronized (userCommentsMap) {
+											Integer count = userCommentsMap.get(user);
+											if(count==null){
+												count = 0;
 											}
 												
-											count1 = count1 + 1;
-											userLikesMap.put(u1, count1);
+											count = count + 1;
+											userCommentsMap.put(user, count);
 										}
 									}
 								}catch(Exception e){
@@ -417,7 +416,7 @@ public class InstaManager {
 				}
 				
 			}
-			return sortTopCommenters(userLikesMap);
+			return sortTopCommenters(userCommentsMap);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -426,7 +425,7 @@ public class InstaManager {
 	
 	private static List<UserAndValue> sortTopCommenters(
 			Map<User, Integer> unsortMap) {
-		List<UserAndValue> userLikes = new ArrayList<UserAndValue>();
+		List<UserAndValue> userComments = new ArrayList<UserAndValue>();
 		// 1. Convert Map to List of Map
 		List<Map.Entry<User, Integer>> list = new LinkedList<Map.Entry<User, Integer>>(
 				unsortMap.entrySet());
@@ -447,9 +446,9 @@ public class InstaManager {
 			UserAndValue ul = new UserAndValue();
 			ul.setUser(entry.getKey());
 			ul.setValue(entry.getValue());
-			userLikes.add(ul);
+			userComments.add(ul);
 		}
-		return userLikes;
+		return userComments;
 	}
 	/**
 	 * Each recent media item must carry likes.count and images.standard_resolution.url, or the
