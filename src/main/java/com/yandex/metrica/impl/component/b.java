@@ -20,22 +20,22 @@ import com.yandex.metrica.impl.z;
 import java.util.concurrent.Executor;
 
 public class b implements c {
-    private final a f_3;
-    private CounterConfiguration i;
-    private as j = new as();
-    private final HandlerThread c;
-    private final Handler d;
-    private final Context e;
-    private az k;
-    private f o;
-    private com.yandex.metrica.impl.component.processor.a m;
-    private boolean a_5 = false;
-    private long n;
-    private d h;
-    private d g;
-    private boolean b_3 = false;
-    private com.yandex.metrica.impl.db.a l;
-    private Runnable p_2 = new Runnable() {
+    private final a environment;
+    private CounterConfiguration configuration;
+    private as configurationHolder = new as();
+    private final HandlerThread handlerThread;
+    private final Handler handler;
+    private final Context context;
+    private az dispatcher;
+    private f session;
+    private com.yandex.metrica.impl.component.processor.a eventProcessor;
+    private boolean forceDispatch = false;
+    private long statisticsTime;
+    private d packagePreferences;
+    private d environmentPreferences;
+    private boolean stopped = false;
+    private com.yandex.metrica.impl.db.a eventStore;
+    private Runnable stopRunnable = new Runnable() {
         @Override
         public void run() {
             b.this.c();
@@ -43,7 +43,7 @@ public class b implements c {
     };
 
     public f a() {
-        return this.o;
+        return this.session;
     }
 
     /**
@@ -51,38 +51,38 @@ public class b implements c {
      * work afterwards.
      */
     public b(Context appContext, Executor executor, a environment, CounterConfiguration configuration) {
-        this.e = appContext.getApplicationContext();
-        this.f_3 = environment;
-        this.g = new d(this.e, environment.toString());
-        this.n = this.g.d(0L);
-        a packageEnvironment = a.a(this.e.getPackageName());
-        this.h = new d(this.e, packageEnvironment.toString());
-        this.c = new HandlerThread("TaskHandler [" + environment.a() + "]");
-        this.c.start();
-        this.d = new Handler(this.c.getLooper());
+        this.context = appContext.getApplicationContext();
+        this.environment = environment;
+        this.environmentPreferences = new d(this.context, environment.toString());
+        this.statisticsTime = this.environmentPreferences.d(0L);
+        a packageEnvironment = a.a(this.context.getPackageName());
+        this.packagePreferences = new d(this.context, packageEnvironment.toString());
+        this.handlerThread = new HandlerThread("TaskHandler [" + environment.a() + "]");
+        this.handlerThread.start();
+        this.handler = new Handler(this.handlerThread.getLooper());
         this.a(configuration);
-        this.j.a(this);
-        this.l = com.yandex.metrica.impl.db.b.a(this);
-        this.k = new az(this, executor);
+        this.configurationHolder.a(this);
+        this.eventStore = com.yandex.metrica.impl.db.b.a(this);
+        this.dispatcher = new az(this, executor);
         com.yandex.metrica.impl.component.processor.d processorDelegate = new com.yandex.metrica.impl.component.processor.d(this);
-        this.m = new g(processorDelegate);
-        this.o = new f(this, this.g);
+        this.eventProcessor = new g(processorDelegate);
+        this.session = new f(this, this.environmentPreferences);
     }
 
     public void a(com.yandex.metrica.impl.f event) {
-        if(bb.b(this.j.a())) {
-            this.m.a(event);
+        if(bb.b(this.configurationHolder.a())) {
+            this.eventProcessor.a(event);
         }
 
     }
 
     public void b(com.yandex.metrica.impl.f event) {
-        this.o.b(event);
-        this.a(event, this.o.e());
+        this.session.b(event);
+        this.a(event, this.session.e());
     }
 
     public void c(com.yandex.metrica.impl.f event) {
-        this.a(com.yandex.metrica.impl.f.a(event, p.a.EVENT_TYPE_ALIVE), this.o.f());
+        this.a(com.yandex.metrica.impl.f.a(event, p.a.EVENT_TYPE_ALIVE), this.session.f());
     }
 
     private void a(com.yandex.metrica.impl.f event, com.yandex.metrica.impl.component.session.g sessionState) {
@@ -91,23 +91,23 @@ public class b implements c {
             event.e(this.g());
         }
 
-        this.l.a(event, sessionState);
-        this.k.c();
+        this.eventStore.a(event, sessionState);
+        this.dispatcher.c();
     }
 
     public synchronized void a(CounterConfiguration configuration) {
-        this.i = configuration;
-        this.j.c(this);
+        this.configuration = configuration;
+        this.configurationHolder.c(this);
     }
 
     @Override
     public void b() {
-        // Calls f() when o.d() is an exact multiple of i.c(), or when a(true) forced it. For
-        // example, with i.c() of 10, counts of 10, 20 and 30 trigger. The force flag is cleared
-        // after each run.
-        if(0L == this.o.d() % this.i.c() | this.a_5) {
+        // Calls f() when session.d() is an exact multiple of configuration.c(), or when a(true)
+        // forced it. For example, with configuration.c() of 10, counts of 10, 20 and 30 trigger.
+        // The force flag is cleared after each run.
+        if(0L == this.session.d() % this.configuration.c() | this.forceDispatch) {
             this.f();
-            this.a_5 = false;
+            this.forceDispatch = false;
         }
 
     }
@@ -117,65 +117,65 @@ public class b implements c {
      * quits.
      */
     public synchronized void c() {
-        this.b_3 = true;
-        bb.a(this.k);
-        com.yandex.metrica.impl.db.b.a(this.l);
-        this.d.removeCallbacksAndMessages(null);
-        this.c.quit();
+        this.stopped = true;
+        bb.a(this.dispatcher);
+        com.yandex.metrica.impl.db.b.a(this.eventStore);
+        this.handler.removeCallbacksAndMessages(null);
+        this.handlerThread.quit();
     }
 
     public void d() {
         // Schedules c() on the handler thread after a delay of z.a.
-        this.d.postDelayed(this.p_2, z.a);
+        this.handler.postDelayed(this.stopRunnable, z.a);
     }
 
     public synchronized void e() {
-        this.k.d();
+        this.dispatcher.d();
     }
 
     public synchronized void f() {
-        this.k.a();
+        this.dispatcher.a();
     }
 
     public String g() {
-        return this.g.a((String)null);
+        return this.environmentPreferences.a((String)null);
     }
 
     @Override
     public as h() {
-        return this.j;
+        return this.configurationHolder;
     }
 
     public com.yandex.metrica.impl.db.a i() {
-        return this.l;
+        return this.eventStore;
     }
 
     @Override
     public CounterConfiguration j() {
-        return this.i;
+        return this.configuration;
     }
 
     public ResultReceiver k() {
-        return this.i != null?this.i.a():null;
+        return this.configuration != null?this.configuration.a():null;
     }
 
     @Override
     public a l() {
-        return this.f_3;
+        return this.environment;
     }
 
     @Override
     public Context m() {
-        return this.e;
+        return this.context;
     }
 
     public Handler n() {
-        return this.d;
+        return this.handler;
     }
 
     @Override
     public synchronized boolean o() {
-        return this.b_3;
+        return this.stopped;
     }
 
     /**
@@ -183,15 +183,15 @@ public class b implements c {
      * when this environment's a() equals the app's package name.
      */
     public void a(CounterConfiguration.a config) {
-        this.g.a(config).c();
-        if(this.e.getPackageName().equals(this.f_3.a())) {
-            this.h.a(config).c();
+        this.environmentPreferences.a(config).c();
+        if(this.context.getPackageName().equals(this.environment.a())) {
+            this.packagePreferences.a(config).c();
         }
 
     }
 
     /**
-     * Forces the next b() to call f(), records the event, then stamps the current time into n.
+     * Forces the next b() to call f(), records the event, then stamps the current time into statisticsTime.
      */
     public void d(com.yandex.metrica.impl.f event) {
         this.a(true);
@@ -200,7 +200,7 @@ public class b implements c {
     }
 
     public void a(String value) {
-        this.g.b(value).c();
+        this.environmentPreferences.b(value).c();
     }
 
     /**
@@ -208,8 +208,8 @@ public class b implements c {
      * UNDEFINED gives false. In every case r() must also hold.
      */
     public boolean p() {
-        CounterConfiguration.a packagePreferences = this.h.d();
-        CounterConfiguration.a environmentPreferences = this.g.d();
+        CounterConfiguration.a packagePreferences = this.packagePreferences.d();
+        CounterConfiguration.a environmentPreferences = this.environmentPreferences.d();
         boolean trigger;
         if(packagePreferences == CounterConfiguration.a.UNDEFINED && environmentPreferences == CounterConfiguration.a.UNDEFINED) {
             trigger = bb.e(this.m());
@@ -221,19 +221,19 @@ public class b implements c {
     }
 
     public void q() {
-        this.n = TimeUtils.currentDeviceTimeSec();
-        this.g.n(this.n).c();
+        this.statisticsTime = TimeUtils.currentDeviceTimeSec();
+        this.environmentPreferences.n(this.statisticsTime).c();
     }
 
     public boolean r() {
         // 86400 seconds is one day. Device time is used, so changing the clock moves this window.
-        return TimeUtils.currentDeviceTimeSec() - this.n > 86400L;
+        return TimeUtils.currentDeviceTimeSec() - this.statisticsTime > 86400L;
     }
 
     /**
      * Read and reset by b().
      */
     public void a(boolean forceDispatch) {
-        this.a_5 = forceDispatch;
+        this.forceDispatch = forceDispatch;
     }
 }

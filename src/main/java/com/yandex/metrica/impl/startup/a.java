@@ -16,43 +16,43 @@ import java.util.WeakHashMap;
  */
 public class a implements b {
 
-    private final c b;
+    private final c startupData;
 
-    private final com.yandex.metrica.impl.preferences.c c_3;
+    private final com.yandex.metrica.impl.preferences.c preferences;
 
-    private final ar a_5;
+    private final ar controller;
 
-    private final Object d_2 = new Object();
+    private final Object lock = new Object();
 
-    private final Map<IIdentifierCallback, Object> e = new WeakHashMap<IIdentifierCallback, Object>();
+    private final Map<IIdentifierCallback, Object> identifiersCallbacks = new WeakHashMap<IIdentifierCallback, Object>();
 
-    private final Map<IIdentifierCallback, Object> f = new WeakHashMap<IIdentifierCallback, Object>();
+    private final Map<IIdentifierCallback, Object> allIdentifiersCallbacks = new WeakHashMap<IIdentifierCallback, Object>();
 
 
     public a(
             final ar controller,
             final Context context,
             final String packageName) {
-        this.a_5 = controller;
-        this.c_3 = new com.yandex.metrica.impl.preferences.c(context.getApplicationContext());
-        this.b = new c(
-                context.getApplicationContext(), c_3, packageName);
+        this.controller = controller;
+        this.preferences = new com.yandex.metrica.impl.preferences.c(context.getApplicationContext());
+        this.startupData = new c(
+                context.getApplicationContext(), preferences, packageName);
         e();
     }
 
     @Override
     public String a() {
-        return b.c();
+        return startupData.c();
     }
 
     @Override
     public String b() {
-        return c_3.d();
+        return preferences.d();
     }
 
     @Override
     public String c() {
-        return b.d();
+        return startupData.d();
     }
 
     /**
@@ -60,35 +60,35 @@ public class a implements b {
      * it is ever called.
      */
     public void a(IIdentifierCallback callback) {
-        synchronized (d_2) {
-            f.put(callback, null);
+        synchronized (lock) {
+            allIdentifiersCallbacks.put(callback, null);
             // The request goes out while the lock is still held. e() then runs after the lock is
             // released and delivers at once if everything is already present.
-            if (b.a(c.a.ALL) == false) {
-                a_5.d();
+            if (startupData.a(c.a.ALL) == false) {
+                controller.d();
             }
         }
         e();
     }
 
     public void a(final Bundle bundle) {
-        synchronized (d_2) {
+        synchronized (lock) {
             // The bundle is applied under the lock so that e() sees a complete update.
-            b.a(bundle);
-            b.a();
+            startupData.a(bundle);
+            startupData.a();
         }
         e();
     }
 
     /**
-     * A new request goes out when any identifier is missing, the data is not STORED, or b.b()
-     * reports true.
+     * A new request goes out when any identifier is missing, the data is not STORED, or
+     * startupData.b() reports true.
      */
     public void d() {
-        if (b.a(c.a.ALL) == false ||
-                b.e() != d.STORED ||
-                b.b()) {
-            a_5.d();
+        if (startupData.a(c.a.ALL) == false ||
+                startupData.e() != d.STORED ||
+                startupData.b()) {
+            controller.d();
         }
     }
 
@@ -98,19 +98,19 @@ public class a implements b {
         final Map<String, String> identifiersMap = new HashMap<>();
         final Map<IIdentifierCallback, Object> allIdentifiersCallbacksMap = new WeakHashMap<>();
         final Map<String, String> allIdentifiersMap = new HashMap<>();
-        synchronized (d_2) {
-            if (b.a(c.a.IDENTIFIERS)) {
-                identifiersCallbacksMap.putAll(e);
-                e.clear();
-                b.b(identifiersMap);
+        synchronized (lock) {
+            if (startupData.a(c.a.IDENTIFIERS)) {
+                identifiersCallbacksMap.putAll(identifiersCallbacks);
+                identifiersCallbacks.clear();
+                startupData.b(identifiersMap);
             }
-            if (b.a(c.a.ALL)) {
-                allIdentifiersCallbacksMap.putAll(f);
-                f.clear();
-                b.a(allIdentifiersMap);
+            if (startupData.a(c.a.ALL)) {
+                allIdentifiersCallbacksMap.putAll(allIdentifiersCallbacks);
+                allIdentifiersCallbacks.clear();
+                startupData.a(allIdentifiersMap);
             }
         }
-        // Callbacks run after d_2 is released, so a slow callback does not block other threads
+        // Callbacks run after the lock is released, so a slow callback does not block other threads
         // that register or update.
         for (IIdentifierCallback callback : identifiersCallbacksMap.keySet()) {
             callback.onReceive(identifiersMap);
