@@ -6,19 +6,19 @@ import android.os.ResultReceiver;
 public class CounterConfiguration {
 	public enum a { UNDEFINED, TRUE, FALSE }
 
-	private final ResultReceiver r;
-	private final long n;
+	private final ResultReceiver receiver;
+	private final long dispatchEvery;
 
-	public CounterConfiguration(ResultReceiver r, long dispatchEvery) {
-		this.r = r;
-		n = dispatchEvery;
+	public CounterConfiguration(ResultReceiver receiver, long dispatchEvery) {
+		this.receiver = receiver;
+		this.dispatchEvery = dispatchEvery;
 	}
 
 	public ResultReceiver a() {
-		return r;
+		return receiver;
 	}
 
 	public long c() {
-		return n;
+		return dispatchEvery;
 	}
 }

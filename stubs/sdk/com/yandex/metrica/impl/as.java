@@ -5,17 +5,17 @@ import com.yandex.metrica.CounterConfiguration;
 import com.yandex.metrica.impl.component.c;
 
 public class as {
-	private CounterConfiguration b;
+	private CounterConfiguration configuration;
 
 	public void a(c component) {
 		c(component);
 	}
 
 	public void c(c component) {
-		b = component.j();
+		configuration = component.j();
 	}
 
 	public CounterConfiguration a() {
-		return b;
+		return configuration;
 	}
 }

@@ -5,23 +5,23 @@ import com.yandex.metrica.impl.component.b;
 import java.util.concurrent.Executor;
 
 public class az {
-	private final b b;
-	private final Executor e;
+	private final b component;
+	private final Executor executor;
 
 	public az(b component, Executor executor) {
-		b = component;
-		e = executor;
+		this.component = component;
+		this.executor = executor;
 	}
 
 	public void c() {
-		b.b();
+		component.b();
 	}
 
 	public void a() {
-		e.execute(this::d);
+		executor.execute(this::d);
 	}
 
 	public void d() {
-		b.i().a().clear();
+		component.i().a().clear();
 	}
 }

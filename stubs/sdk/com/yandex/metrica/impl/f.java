@@ -4,7 +4,7 @@ package com.yandex.metrica.impl;
 public class f {
 	public final String name;
 	public final p.a type;
-	private String v;
+	private String value;
 
 	public f(String name, p.a type) {
 		this.name = name;
@@ -12,16 +12,16 @@ public class f {
 	}
 
 	public String i() {
-		return v;
+		return value;
 	}
 
 	public void e(String value) {
-		v = value;
+		this.value = value;
 	}
 
 	public static f a(f event, p.a type) {
-		f r = new f(event.name, type);
-		r.v = event.v;
-		return r;
+		f copy = new f(event.name, type);
+		copy.value = event.value;
+		return copy;
 	}
 }

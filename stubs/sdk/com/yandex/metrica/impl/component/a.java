@@ -2,10 +2,10 @@
 package com.yandex.metrica.impl.component;
 
 public final class a {
-	private final String s;
+	private final String name;
 
-	private a(String s) {
-		this.s = s;
+	private a(String name) {
+		this.name = name;
 	}
 
 	public static a a(String name) {
@@ -13,11 +13,11 @@ public final class a {
 	}
 
 	public String a() {
-		return s;
+		return name;
 	}
 
 	@Override
 	public String toString() {
-		return s;
+		return name;
 	}
 }

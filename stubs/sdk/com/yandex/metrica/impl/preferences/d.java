@@ -6,42 +6,42 @@ import android.content.SharedPreferences;
 import com.yandex.metrica.CounterConfiguration;
 
 public class d {
-	private final SharedPreferences p;
-	private final SharedPreferences.Editor e;
+	private final SharedPreferences preferences;
+	private final SharedPreferences.Editor editor;
 
 	public d(Context context, String name) {
-		p = context.getSharedPreferences(name, 0);
-		e = p.edit();
+		preferences = context.getSharedPreferences(name, 0);
+		editor = preferences.edit();
 	}
 
 	public long d(long def) {
-		return p.getLong("t", def);
+		return preferences.getLong("t", def);
 	}
 
 	public d n(long time) {
-		e.putLong("t", time);
+		editor.putLong("t", time);
 		return this;
 	}
 
 	public String a(String def) {
-		return p.getString("v", def);
+		return preferences.getString("v", def);
 	}
 
 	public d b(String value) {
-		e.putString("v", value);
+		editor.putString("v", value);
 		return this;
 	}
 
 	public d a(CounterConfiguration.a choice) {
-		e.putString("s", choice.name());
+		editor.putString("s", choice.name());
 		return this;
 	}
 
 	public CounterConfiguration.a d() {
-		return CounterConfiguration.a.valueOf(p.getString("s", "UNDEFINED"));
+		return CounterConfiguration.a.valueOf(preferences.getString("s", "UNDEFINED"));
 	}
 
 	public void c() {
-		e.commit();
+		editor.commit();
 	}
 }

@@ -10,61 +10,61 @@ import java.util.Map;
 public class c {
 	public enum a { ALL, IDENTIFIERS }
 
-	private static final String U = "uuid", I = "device_id", R = "report_url", T = "t";
-	private final SharedPreferences p;
-	private String u, i, r;
-	private long t;
-	private d s;
+	private static final String UUID = "uuid", DEVICE_ID = "device_id", REPORT_URL = "report_url", UPDATE_TIME = "t";
+	private final SharedPreferences preferences;
+	private String uuid, deviceId, reportUrl;
+	private long updateTime;
+	private d state;
 
 	public c(Context context, com.yandex.metrica.impl.preferences.c prefs, String packageName) {
-		p = prefs.a;
-		u = p.getString(U, null);
-		i = p.getString(I, null);
-		r = p.getString(R, null);
-		t = p.getLong(T, 0);
-		s = p.contains(T) ? d.STORED : d.EMPTY;
+		preferences = prefs.a;
+		uuid = preferences.getString(UUID, null);
+		deviceId = preferences.getString(DEVICE_ID, null);
+		reportUrl = preferences.getString(REPORT_URL, null);
+		updateTime = preferences.getLong(UPDATE_TIME, 0);
+		state = preferences.contains(UPDATE_TIME) ? d.STORED : d.EMPTY;
 	}
 
 	public boolean a(a what) {
-		return u != null && i != null && (what == a.IDENTIFIERS || r != null);
+		return uuid != null && deviceId != null && (what == a.IDENTIFIERS || reportUrl != null);
 	}
 
-	public void a(Bundle b) {
-		u = b.getString(U, u);
-		i = b.getString(I, i);
-		r = b.getString(R, r);
-		t = TimeUtils.currentDeviceTimeSec();
-		s = d.PARSED;
+	public void a(Bundle bundle) {
+		uuid = bundle.getString(UUID, uuid);
+		deviceId = bundle.getString(DEVICE_ID, deviceId);
+		reportUrl = bundle.getString(REPORT_URL, reportUrl);
+		updateTime = TimeUtils.currentDeviceTimeSec();
+		state = d.PARSED;
 	}
 
-	public void a(Map<String, String> m) {
-		b(m);
-		m.put(R, r);
+	public void a(Map<String, String> map) {
+		b(map);
+		map.put(REPORT_URL, reportUrl);
 	}
 
-	public void b(Map<String, String> m) {
-		m.put(U, u);
-		m.put(I, i);
+	public void b(Map<String, String> map) {
+		map.put(UUID, uuid);
+		map.put(DEVICE_ID, deviceId);
 	}
 
 	public String c() {
-		return u;
+		return uuid;
 	}
 
 	public String d() {
-		return i;
+		return deviceId;
 	}
 
 	public d e() {
-		return s;
+		return state;
 	}
 
 	public boolean b() {
-		return TimeUtils.currentDeviceTimeSec() - t > 86400L;
+		return TimeUtils.currentDeviceTimeSec() - updateTime > 86400L;
 	}
 
 	public void a() {
-		p.edit().putString(U, u).putString(I, i).putString(R, r).putLong(T, t).commit();
-		s = d.STORED;
+		preferences.edit().putString(UUID, uuid).putString(DEVICE_ID, deviceId).putString(REPORT_URL, reportUrl).putLong(UPDATE_TIME, updateTime).commit();
+		state = d.STORED;
 	}
 }

@@ -5,13 +5,13 @@ import com.yandex.metrica.impl.component.b;
 import com.yandex.metrica.impl.f;
 
 public class d {
-	private final b b;
+	private final b component;
 
 	public d(b component) {
-		b = component;
+		this.component = component;
 	}
 
 	public void a(f event) {
-		b.b(event);
+		component.b(event);
 	}
 }

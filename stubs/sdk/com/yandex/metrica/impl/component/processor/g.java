@@ -4,14 +4,14 @@ package com.yandex.metrica.impl.component.processor;
 import com.yandex.metrica.impl.f;
 
 public class g implements a {
-	private final d d;
+	private final d delegate;
 
 	public g(d delegate) {
-		d = delegate;
+		this.delegate = delegate;
 	}
 
 	@Override
 	public void a(f event) {
-		d.a(event);
+		delegate.a(event);
 	}
 }

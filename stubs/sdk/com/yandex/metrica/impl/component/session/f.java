@@ -6,22 +6,22 @@ import com.yandex.metrica.impl.preferences.d;
 import com.yandex.metrica.impl.utils.TimeUtils;
 
 public class f {
-	private final long i = TimeUtils.currentDeviceTimeSec();
-	private long n;
+	private final long id = TimeUtils.currentDeviceTimeSec();
+	private long eventCount;
 
 	public f(c component, d prefs) {
 	}
 
 	public void b(com.yandex.metrica.impl.f event) {
-		n++;
+		eventCount++;
 	}
 
 	public long d() {
-		return n;
+		return eventCount;
 	}
 
 	public g e() {
-		return new g(i, n);
+		return new g(id, eventCount);
 	}
 
 	public g f() {
