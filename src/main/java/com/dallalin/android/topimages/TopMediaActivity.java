@@ -87,7 +87,7 @@ public class TopMediaActivity extends AbstractCommonUIActivity {
 			shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// Shares the image file from Painter.getPhoneIndexFile(), not the loaded result list.
 			shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(Painter.getPhoneIndexFile()));
-			shareIntent.putExtra(Intent.EXTRA_TEXT, "My best picture. @exampleapp #exampleapp"); //place your cpation here
+			shareIntent.putExtra(Intent.EXTRA_TEXT, "My best picture. @exampleapp #exampleapp"); //place your caption here
 			// Setting the package sends the intent only to the Instagram app, with no chooser.
 			shareIntent.setPackage("com.instagram.android");
 			
